@@ -44,8 +44,11 @@ public class MediaStoreStub extends ContentProvider {
 		MatrixCursor cursor = new MatrixCursor(projection);
 		for (ContentValues row : matching(selection, selectionArgs)) {
 			Object[] values = new Object[projection.length];
-			for (int i = 0; i < projection.length; i++)
-				values[i] = row.get(projection[i]);
+			for (int i = 0; i < projection.length; i++) {
+				// Like SQLite, the store keeps booleans as 1 and 0.
+				Object value = row.get(projection[i]);
+				values[i] = value instanceof Boolean ? ((Boolean) value ? 1 : 0) : value;
+			}
 			cursor.addRow(values);
 		}
 		return cursor;
