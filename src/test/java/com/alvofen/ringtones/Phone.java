@@ -11,9 +11,9 @@ class Phone {
 	/** Every melody lasts 125 s on this phone. */
 	static final int DURATION = 125000;
 
-	static MediaStoreStub setUp() {
+	static void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(
 				source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
-		return Robolectric.setupContentProvider(MediaStoreStub.class, "media");
+		Robolectric.setupContentProvider(MediaStoreStub.class, "media");
 	}
 }
