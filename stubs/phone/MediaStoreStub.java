@@ -1,6 +1,7 @@
 // Stand-in for the phone's MediaStore (authority "media"), registered by the start and the tests:
 // it keeps rows, deletes those that a "column=?" selection matches, answers an insert with
-// <uri>/<new id> and a query with the matching rows.
+// <uri>/<new id>, a query with the matching rows, and getType with a row's mime_type (which
+// RingtoneManager asks for before it takes a default).
 package phone;
 
 import android.content.ContentProvider;
