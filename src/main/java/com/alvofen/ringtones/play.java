@@ -165,7 +165,7 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 		if (pposition == 27)
 			resourceID = R.raw.melody27;
 		if (pposition == 28)
-			resourceID = R.raw.melody27;
+			resourceID = R.raw.melody28;
 		if (pposition == 29)
 			resourceID = R.raw.melody29;
 		if (pposition == 30)
@@ -363,7 +363,7 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 																																																		: (positionx == 25) ? "melody25"
 																																																				: (positionx == 26) ? "melody26"
 																																																						: (positionx == 27) ? "melody27"
-																																																								: (positionx == 28) ? "melody27"
+																																																								: (positionx == 28) ? "melody28"
 																																																										: (positionx == 29) ? "melody29"
 																																																												: (positionx == 30) ? "melody30"
 																																																														: (positionx == 31) ? "melody31"

@@ -53,10 +53,10 @@ public class PlayTest {
 
 	@Test
 	public void playsTheMelodyAfterTheTappedRowAndShowsPlayWhenItEnds() {
-		open(6, 0);
-		assertEquals(R.raw.melody7, shadowOf(screen.mPlayer).getSourceResId());
+		open(27, 0);
+		assertEquals(R.raw.melody28, shadowOf(screen.mPlayer).getSourceResId());
 		assertTrue(screen.mPlayer.isPlaying());
-		assertEquals("Melody 7", text(R.id.textSarkiadiplayingpage));
+		assertEquals("Melody 28", text(R.id.textSarkiadiplayingpage));
 		assertEquals("02:05", text(R.id.textToplamSureplayingpage));
 		assertEquals(Phone.DURATION, screen.seekBar.getMax());
 
@@ -133,9 +133,9 @@ public class PlayTest {
 		assertTrue(new File(audio, "BMPTIFICATIONTONE.mp3").exists());
 
 		controller.destroy();
-		open(9, 0);
+		open(27, 0);
 		confirm(4);
-		assertArrayEquals(melody("melody10"), Files.readAllBytes(ringtone.toPath()));
+		assertArrayEquals(melody("melody28"), Files.readAllBytes(ringtone.toPath()));
 	}
 
 	@Test
