@@ -414,8 +414,12 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 	@Override
 	protected void onDestroy() {
 		// Stop the update loop before the activity goes away, because the runnable reads mPlayer
-		// and the views.
+		// and the views, and release a player that backpressed has not released.
 		seekhandler.removeCallbacks(run);
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -157,6 +157,15 @@ public class PlayTest {
 	}
 
 	@Test
+	public void rotationReleasesThePlayerOfTheOldScreen() {
+		open(0, 0);
+		MediaPlayer player = screen.mPlayer;
+		controller.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertTrue(controller.get().mPlayer.isPlaying());
+	}
+
+	@Test
 	public void interstitialShowsOnEveryThirdPlay() {
 		open(0, 1);
 		ShadowLooper.idleMainLooper();
