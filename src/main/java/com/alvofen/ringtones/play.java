@@ -469,13 +469,12 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 			soundFile = mCr.openAssetFileDescriptor(mUri, "r");
 		} catch (FileNotFoundException e1) {
 		}
-		try {
+		// Copy in 1 KB chunks. Opening the output with append set to false truncates any
+		// earlier copy.
+		try (FileInputStream fis = soundFile.createInputStream();
+				FileOutputStream fos = new FileOutputStream(f, false)) {
 
-			// Copy in 1 KB chunks. Opening the output with append set to false truncates any
-			// earlier copy.
 			byte[] readData = new byte[1024];
-			FileInputStream fis = soundFile.createInputStream();
-			FileOutputStream fos = new FileOutputStream(f, false);
 			int i = fis.read(readData);
 
 			while (i != -1) {
@@ -483,7 +482,6 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 				i = fis.read(readData);
 			}
 
-			fos.close();
 		} catch (IOException io) {
 
 		}
