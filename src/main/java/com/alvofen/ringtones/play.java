@@ -427,9 +427,10 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 
 	/**
 	 * Copies the raw melody to a file on external storage and registers it in MediaStore. It then
-	 * makes it the default sound for each type whose flag is true.
+	 * makes it the default sound for each type whose flag is true. Returns false if the copy, the
+	 * MediaStore insert or a default fails.
 	 */
-	private void setRingtone(String name, boolean isRingtone,
+	private boolean setRingtone(String name, boolean isRingtone,
 			boolean isNatification, boolean isAlarm) {
 
 		// There is one fixed file name per tone type, so setting the same type again overwrites
@@ -483,7 +484,7 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 			}
 
 		} catch (IOException io) {
-
+			return false;
 		}
 		// Android sees a file to make a ringtone out of
 		ContentValues values = new ContentValues();
@@ -506,6 +507,8 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 		mCr.delete(uri, MediaStore.MediaColumns.DATA + "=?",
 				new String[] { f.getAbsolutePath() });
 		final Uri newUri = mCr.insert(uri, values);
+		if (newUri == null)
+			return false;
 		try {
 			// Each default is written both through RingtoneManager and directly into
 			// Settings.System.
@@ -530,9 +533,9 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 
 			}
 		} catch (Throwable t) {
-
+			return false;
 		}
-
+		return true;
 	}
 
 	/********************* Functions For PlayView ***************************/
@@ -571,10 +574,10 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 			public void onClick(DialogInterface dialog, int which) {
 				// position is the 1-based index set in onCreate, matching the names returned by
 				// getName.
-				setRingtone(getName(position), true, false, false);
+				boolean seted = setRingtone(getName(position), true, false, false);
 
-				Toast msg = Toast.makeText(play.this, "seted as  ringtone.",
-						Toast.LENGTH_LONG);
+				Toast msg = Toast.makeText(play.this, seted ? "seted as  ringtone."
+						: "could not set as ringtone.", Toast.LENGTH_LONG);
 				msg.show();
 
 			}
@@ -601,10 +604,10 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				setRingtone(getName(position), false, true, false);
+				boolean seted = setRingtone(getName(position), false, true, false);
 
-				Toast msg = Toast.makeText(play.this, "seted as  NOTIFICATION. ",
-						Toast.LENGTH_LONG);
+				Toast msg = Toast.makeText(play.this, seted ? "seted as  NOTIFICATION. "
+						: "could not set as NOTIFICATION.", Toast.LENGTH_LONG);
 				msg.show();
 
 			}
@@ -631,10 +634,10 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				setRingtone(getName(position), false, false, true);
+				boolean seted = setRingtone(getName(position), false, false, true);
 
-				Toast msg = Toast.makeText(play.this,
-						"seted as default ALARM tone.", Toast.LENGTH_LONG);
+				Toast msg = Toast.makeText(play.this, seted ? "seted as default ALARM tone."
+						: "could not set as ALARM tone.", Toast.LENGTH_LONG);
 				msg.show();
 
 			}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import phone.MediaStoreStub;
 
 import java.io.File;
 import java.io.InputStream;
@@ -136,6 +139,35 @@ public class PlayTest {
 		open(27, 0);
 		confirm(4);
 		assertArrayEquals(melody("melody28"), Files.readAllBytes(ringtone.toPath()));
+	}
+
+	@Test
+	public void aFailedSetSaysSoAndKeepsTheDefault() throws Exception {
+		open(0, 0);
+		File folder = new File(Environment.getExternalStorageDirectory(), "BeeMPRingtons");
+		assertTrue(folder.createNewFile());
+		confirm(4);
+		assertEquals("could not set as ringtone.", ShadowToast.getTextOfLatestToast());
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(screen,
+				RingtoneManager.TYPE_RINGTONE));
+
+		assertTrue(folder.delete());
+		confirm(4);
+		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(screen,
+				RingtoneManager.TYPE_RINGTONE);
+		Robolectric.setupContentProvider(NoInsert.class, "media");
+		confirm(4);
+		assertEquals("could not set as ringtone.", ShadowToast.getTextOfLatestToast());
+		assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(screen,
+				RingtoneManager.TYPE_RINGTONE));
+	}
+
+	/** A MediaStore that takes no row, as a full or failing one does. */
+	public static class NoInsert extends MediaStoreStub {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
 	}
 
 	@Test
