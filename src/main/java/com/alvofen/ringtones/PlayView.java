@@ -33,7 +33,10 @@ public class PlayView extends View {
 	 * Cells form a 3-column by 4-row grid. The button indices below depend on this count.
 	 */
 	private int HEXCOUNT = 12;
-	boolean Playing = false;
+	/**
+	 * The view starts in the playing state and shows the pause icon until setPlaying changes it.
+	 */
+	boolean Playing = true;
 
 	public boolean isPlaying() {
 		return Playing;
@@ -153,9 +156,6 @@ public class PlayView extends View {
 		// Label size is 15% of the radius, so a radius of 216 gives 32.
 		textsize = Math.round(CELL_RADIUS * .15f);
 
-		// The view starts in the playing state and shows the pause icon until setPlaying changes
-		// it.
-		Playing = true;
 		isInit = true;
 
 	}
