@@ -238,7 +238,7 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 		});
 
 		txtSongName.setText(getringtext(pposition));
-		String toplamsure = convertSecondsToString(mPlayer.getDuration());
+		String toplamsure = convertMillisecondsToString(mPlayer.getDuration());
 		txtT2.setText(toplamsure);
 		// The seek bar range is in milliseconds, the same unit as getCurrentPosition and seekTo,
 		// so progress can be passed straight to seekTo.
@@ -291,7 +291,7 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 		public void run() {
 			// Reads mPlayer on every tick, so the loop must be removed before mPlayer is released
 			// or set to null.
-			String gecensure = convertSecondsToString(mPlayer
+			String gecensure = convertMillisecondsToString(mPlayer
 					.getCurrentPosition());
 			txtt1.setText(gecensure);
 			seekBar.setProgress(mPlayer.getCurrentPosition());
@@ -309,7 +309,7 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 	 * The input is in milliseconds. Under one hour the result is mm:ss, otherwise hh:mm:ss. For
 	 * example, 125000 gives "02:05" and 3725000 gives "01:02:05".
 	 */
-	private String convertSecondsToString(long milisecond) {
+	private String convertMillisecondsToString(long milisecond) {
 		String result = "";
 		if (milisecond < 1000 * 60 * 60) {
 			result = String.format(
