@@ -28,7 +28,7 @@ public class MelodyList extends Activity {
 		for (int i = 1; i <= 49; i++) {
 			items.add(new ListItemClass("Melody " + i, "", R.drawable.ic_av_play_arrow));
 		}
-		ListView list = (ListView) findViewById(R.id.listView1);
+		ListView list = findViewById(R.id.listView1);
 		list.setAdapter(new mylistAdapter(this, items));
 		list.setOnItemClickListener(new OnItemClickListener() {
 

@@ -129,7 +129,7 @@ public class PlayView extends View {
 
 			mCellMetrics[i] = new HexGridCell(CELL_RADIUS);
 			// Integer division gives the row, so index 7 lands at column 1, row 2.
-			mCellMetrics[i].setCellIndex(i % 3, Math.round(i / 3));
+			mCellMetrics[i].setCellIndex(i % 3, i / 3);
 			mCellMetrics[i].computeCorners(false);
 
 		}

@@ -44,8 +44,8 @@ public class mylistAdapter extends BaseAdapter {
 		// the title and the icon.
 		satirView = mInflater.inflate(R.layout.listitem, null);
 
-		TextView tv = (TextView) satirView.findViewById(R.id.textView1);
-		ImageView imgNota = (ImageView) satirView.findViewById(R.id.imageView1);
+		TextView tv = satirView.findViewById(R.id.textView1);
+		ImageView imgNota = satirView.findViewById(R.id.imageView1);
 
 		ListItemClass cItem = mlistitems.get(position);
 

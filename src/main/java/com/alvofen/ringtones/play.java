@@ -52,7 +52,7 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 		setContentView(R.layout.playtones);
 
 		WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-		lp.screenBrightness = (float) 200 / (float) 255;
+		lp.screenBrightness = 200f / 255f;
 
 		final Intent pvales = getIntent();
 		position = pvales.getIntExtra("orderno", 1);
@@ -61,11 +61,11 @@ public class play extends Activity implements PlayView.mplaycontollerviewListene
 		// no extra, the default of 1 becomes position 2.
 		position++;
 
-		txtSongName = (TextView) findViewById(R.id.textSarkiadiplayingpage);
-		txtt1 = (TextView) findViewById(R.id.textgecenSureplayingpage);
-		txtT2 = (TextView) findViewById(R.id.textToplamSureplayingpage);
-		seekBar = (SeekBar) findViewById(R.id.seekBarplayingpage);
-		playview = (PlayView) findViewById(R.id.playview1);
+		txtSongName = findViewById(R.id.textSarkiadiplayingpage);
+		txtt1 = findViewById(R.id.textgecenSureplayingpage);
+		txtT2 = findViewById(R.id.textToplamSureplayingpage);
+		seekBar = findViewById(R.id.seekBarplayingpage);
+		playview = findViewById(R.id.playview1);
 		playview.mlistener = this;
 
 		playtone(position);

@@ -23,7 +23,7 @@ public class MelodyListTest {
 	@Before
 	public void setUp() {
 		home = Robolectric.buildActivity(MelodyList.class).setup().get();
-		list = (ListView) home.findViewById(R.id.listView1);
+		list = home.findViewById(R.id.listView1);
 	}
 
 	@Test
@@ -31,7 +31,7 @@ public class MelodyListTest {
 		ListAdapter rows = list.getAdapter();
 		assertEquals(49, rows.getCount());
 		for (int i = 0; i < 49; i++) {
-			TextView title = (TextView) rows.getView(i, null, list).findViewById(R.id.textView1);
+			TextView title = rows.getView(i, null, list).findViewById(R.id.textView1);
 			assertEquals("Melody " + (i + 1), title.getText().toString());
 		}
 	}

@@ -32,10 +32,10 @@ public class StartApp {
 	public void start() throws IOException {
 		Phone.setUp();
 		MelodyList home = Robolectric.buildActivity(MelodyList.class).setup().get();
-		ListView list = (ListView) home.findViewById(R.id.listView1);
+		ListView list = home.findViewById(R.id.listView1);
 		System.out.println("The list shows:");
 		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.textView1);
+			TextView title = list.getChildAt(i).findViewById(R.id.textView1);
 			System.out.println("  " + title.getText());
 		}
 		save(home, "target/list.png");
